@@ -149,6 +149,12 @@ public class GuidanceTutorialsActivity extends BaseActivity {
         }
 
         @Override
+        public void onSaveInstanceState(Bundle outState) {
+            super.onSaveInstanceState(outState);
+            outState.putInt("num", num);
+        }
+
+        @Override
         protected void onInitView(View v) {
             ImageView img_guidance = (ImageView) v.findViewById(R.id.img_guidance);
             img_guidance.setImageDrawable(getResources().getDrawable(drawables[num]));

@@ -1,4 +1,6 @@
-package selbenex.ycode.cn.selbenex;
+package selbenex.ycode.cn.selbenex.activity;
+
+import selbenex.ycode.cn.selbenex.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -18,9 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import selbenex.ycode.cn.selbenex.activity.GuidanceTutorialsActivity;
-import selbenex.ycode.cn.selbenex.activity.StartActivity;
-import selbenex.ycode.cn.selbenex.activity.WebActivity;
 import selbenex.ycode.cn.selbenex.utils.SP_AppStatus;
 
 @RunWith(RobolectricTestRunner.class)

@@ -13,7 +13,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for the OSS server (it can't be had here): stores each PUT object's bytes under its key
- * (the path after the bucket) and serves them back on GET. Listens on 127.0.0.1 only.
+ * (the path) and serves them back on GET; one bucket. Listens on 127.0.0.1 only.
  * By hand: java stubs/oss-server/oss/OssServer.java 18931
  */
 public class OssServer {
@@ -39,8 +39,9 @@ public class OssServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getPath();
-        String key = path.substring(path.indexOf('/', 1) + 1);
+        // With a numeric endpoint the SDK leaves the bucket out of the path: "//image/x.jpg", which
+        // URI.getPath would read as an authority.
+        String key = exchange.getRequestURI().toString().replaceFirst("^/+", "").replaceFirst("\\?.*", "");
         exchange.getResponseHeaders().add("x-oss-request-id", Long.toHexString(System.nanoTime()));
         if ("PUT".equals(exchange.getRequestMethod())) {
             byte[] body = readAll(exchange.getRequestBody());

@@ -2,6 +2,7 @@ package com.tbruyelle.rxpermissions;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Process;
 
 import rx.Observable;
 
@@ -22,7 +23,7 @@ public class RxPermissions {
 
     public Observable<Boolean> request(String... permissions) {
         for (String permission : permissions) {
-            if (mContext.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+            if (mContext.checkPermission(permission, Process.myPid(), Process.myUid()) != PackageManager.PERMISSION_GRANTED) {
                 return Observable.just(false);
             }
         }

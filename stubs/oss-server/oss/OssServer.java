@@ -26,10 +26,6 @@ public class OssServer {
         server.start();
     }
 
-    public byte[] get(String key) {
-        return objects.get(key);
-    }
-
     public Map<String, byte[]> objects() {
         return objects;
     }

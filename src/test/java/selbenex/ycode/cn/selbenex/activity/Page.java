@@ -24,6 +24,18 @@ final class Page {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    static void grant(String... permissions) {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+    }
+
+    /** Runs the main looper every 50 ms, at most tries times, until done says so. */
+    static void await(int tries, java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < tries && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+    }
+
     static WebView webView(WebActivity activity) {
         return activity.webView;
     }

@@ -28,10 +28,7 @@ public class PayTest {
     public void unpaidAlipayOrderReachesTheFailureCallback() throws Exception {
         WebActivity web = Page.open(new Intent());
         call(web, "callAlipay", "order", "onFail", "onPaid");
-        for (int i = 0; i < 100 && !lastUrl(web).startsWith("javascript:onFail"); i++) {
-            Thread.sleep(50);
-            Page.idle();
-        }
+        Page.await(100, () -> lastUrl(web).startsWith("javascript:onFail"));
         assertEquals("javascript:onFail('支付失败');", lastUrl(web));
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
     }

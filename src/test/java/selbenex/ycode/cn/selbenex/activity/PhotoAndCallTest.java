@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static selbenex.ycode.cn.selbenex.activity.Page.call;
+import static selbenex.ycode.cn.selbenex.activity.Page.grant;
 import static selbenex.ycode.cn.selbenex.activity.Page.lastUrl;
 
 import android.Manifest;
@@ -27,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -36,10 +36,6 @@ import oss.OssServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhotoAndCallTest {
-
-    private static void grant(String... permissions) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
-    }
 
     /** takePhoto from the page, a photo picked in PhotosActivity, its result back in WebActivity. */
     private static WebActivity pickPhoto(byte[] photo) throws Exception {
@@ -64,19 +60,12 @@ public class PhotoAndCallTest {
         return web;
     }
 
-    private static void waitFor(WebActivity web, String urlStart) throws InterruptedException {
-        for (int i = 0; i < 200 && !lastUrl(web).startsWith(urlStart); i++) {
-            Thread.sleep(50);
-            Page.idle();
-        }
-    }
-
     @Test
     public void takenPhotoIsUploadedAndGivenToThePage() throws Exception {
         OssServer server = new OssServer(18931);
         try {
             WebActivity web = pickPhoto(new byte[]{1, 2, 3});
-            waitFor(web, "javascript:onPhoto(");
+            Page.await(200, () -> lastUrl(web).startsWith("javascript:onPhoto("));
             Map.Entry<String, byte[]> stored = server.objects().entrySet().iterator().next();
             assertTrue(stored.getKey().matches("image/[0-9a-f-]{36}\\.jpg"));
             assertTrue(lastUrl(web).matches("javascript:onPhoto\\('file://.*\\.jpg','http://oss.example/"
@@ -89,10 +78,7 @@ public class PhotoAndCallTest {
     @Test
     public void failedUploadToastsAndClosesTheDialog() throws Exception {
         WebActivity web = pickPhoto(new byte[]{4, 5});
-        for (int i = 0; i < 400 && !"上传失败！".equals(ShadowToast.getTextOfLatestToast()); i++) {
-            Thread.sleep(50);
-            Page.idle();
-        }
+        Page.await(400, () -> "上传失败！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("上传失败！", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }

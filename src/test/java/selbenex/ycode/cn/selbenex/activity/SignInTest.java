@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static selbenex.ycode.cn.selbenex.activity.Page.call;
 import static selbenex.ycode.cn.selbenex.activity.Page.click;
+import static selbenex.ycode.cn.selbenex.activity.Page.grant;
 import static selbenex.ycode.cn.selbenex.activity.Page.lastUrl;
 
 import android.Manifest;
@@ -17,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import selbenex.ycode.cn.selbenex.R;
@@ -25,10 +25,6 @@ import selbenex.ycode.cn.selbenex.base.view.TitleLayout;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
-
-    private static void grant(String... permissions) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
-    }
 
     @Test
     public void pageLoginSignsInOnThePlatformItNames() throws Exception {

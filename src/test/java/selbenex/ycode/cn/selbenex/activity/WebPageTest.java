@@ -55,6 +55,19 @@ public class WebPageTest {
     }
 
     @Test
+    public void appLinksStayInThePageAndOtherSitesOpenOutsideIt() {
+        WebActivity a = open(new Intent());
+        android.webkit.WebViewClient client = shadowOf(Page.webView(a)).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(Page.webView(a), HOME + "carList"));
+        assertEquals(HOME + "carList", lastUrl(a));
+        assertTrue(client.shouldOverrideUrlLoading(Page.webView(a), "http://other.example/"));
+        assertEquals(HOME + "carList", lastUrl(a));
+        Intent view = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("http://other.example/", view.getDataString());
+    }
+
+    @Test
     public void titleBarFollowsTheRouteAndTheBridgeIsInjected() {
         WebActivity a = open(new Intent());
         visit(a, HOME + "carList", "车辆");

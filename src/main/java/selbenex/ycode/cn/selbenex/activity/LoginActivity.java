@@ -58,7 +58,7 @@ public class LoginActivity extends BaseActivity {
 
     private ProgressDialog dialog;
 
-    @OnClick({2131624061, 2131624062, 2131624063, 2131624064, 2131624065})
+    @OnClick({R.id.send_btn, R.id.weixing, R.id.weibo, R.id.zhifubao, R.id.btn_login})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.send_btn:
@@ -66,11 +66,10 @@ public class LoginActivity extends BaseActivity {
                 // all of them are granted. If any is denied, nothing happens.
                 RxPermissions.getInstance(mContext)
                         .request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
-                        .subscribe(new Action1<Object>() {
+                        .subscribe(new Action1<Boolean>() {
                             @Override
-                            public void call(Object o) {
-                                boolean g = (Boolean) o;
-                                if (g) {
+                            public void call(Boolean granted) {
+                                if (granted) {
                                     Intent intent = new Intent(mContext, PhotosActivity.class);
                                     startActivityForResult(intent, TAKE_PHOTO);
                                 }

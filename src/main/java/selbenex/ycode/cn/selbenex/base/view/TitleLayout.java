@@ -22,7 +22,7 @@ public class TitleLayout extends LinearLayout {
         // Inflates into this view as root, so findViewById below finds the title children.
         LayoutInflater.from(context).inflate(R.layout.title, this);
         LinearLayout back = (LinearLayout) findViewById(R.id.back);
-        TextView editText = (TextView) findViewById(R.id.title);
+        TextView titleView = (TextView) findViewById(R.id.title);
         TextView right = (TextView) findViewById(R.id.right_title);
         if(!back.isSelected()){
             back.setOnClickListener(new OnClickListener() {
@@ -37,28 +37,27 @@ public class TitleLayout extends LinearLayout {
             });
         }
 
-        editText.setOnClickListener(new OnClickListener() {
+        titleView.setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View v) {
 
             }
         });
-        // Index 0 is the title, 1 shows back (default false), 2 is the right title.
         TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.MyTitle);
-        String title= arr.getString(0);
-        boolean isView=arr.getBoolean(1,false);
-        String rightTitle=arr.getString(2);
+        String title= arr.getString(R.styleable.MyTitle_caption);
+        boolean hasBack=arr.getBoolean(R.styleable.MyTitle_hasBack,false);
+        String rightTitle=arr.getString(R.styleable.MyTitle_rightCaption);
         arr.recycle();
         if (!StringUtils.isEmpty(title)) {
-            editText.setText(title);
+            titleView.setText(title);
         }
         if (!StringUtils.isEmpty(rightTitle)) {
             right.setText(rightTitle);
         }
 
         // Back stays hidden unless the attribute is set true.
-        back.setVisibility(isView?View.VISIBLE:View.GONE);
+        back.setVisibility(hasBack?View.VISIBLE:View.GONE);
     }
 
 

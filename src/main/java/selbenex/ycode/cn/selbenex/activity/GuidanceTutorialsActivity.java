@@ -171,7 +171,7 @@ public class GuidanceTutorialsActivity extends BaseActivity {
                         Intent intent = new Intent();
                         intent.setClass(getActivity(), WebActivity.class);
                         startActivity(intent);
-                        ((GuidanceTutorialsActivity) getActivity()).finish();
+                        getActivity().finish();
                     }
                 });
             } else {

@@ -45,7 +45,7 @@ class JsMessageHandler extends Handler {
         if (!StringUtils.isEmpty(eventType)) {
             switch (eventType) {
                 case "login":
-                    final String stype = msg.obj.toString();
+                    final String loginType = msg.obj.toString();
                     UMAuthListener authListener = new UMAuthListener() {
                         @Override
                         public void onStart(SHARE_MEDIA platform) {}
@@ -76,9 +76,9 @@ class JsMessageHandler extends Handler {
                             .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             .subscribe(granted -> {
                                 if (granted) {
-                                    if ("1".equals(stype)) { //新浪授权
+                                    if ("1".equals(loginType)) { //新浪授权
                                         UMShareAPI.get(activity.mContext).doOauthVerify(activity.mContext, SHARE_MEDIA.SINA, authListener);
-                                    } else if ("2".equals(stype)) { //微信授权
+                                    } else if ("2".equals(loginType)) { //微信授权
                                         UMShareAPI.get(activity.mContext).doOauthVerify(activity.mContext, SHARE_MEDIA.WEIXIN, authListener);
                                     } else { // QQ授权
                                         UMShareAPI.get(activity.mContext).doOauthVerify(activity.mContext, SHARE_MEDIA.QQ, authListener);

@@ -187,14 +187,14 @@ public class WebActivity extends BaseActivity {
         });
         //处理弹出框、图片上传等支持，并可以获取到 页面加载进度等
         webView.setWebChromeClient(new CustomChromeClient("HostApp", HostJsScope.class) {
-            String ss="";
+            String lastUrl="";
             @Override
             public void onReceivedTitle(WebView view, String t) {
                 super.onReceivedTitle(view, t);
                 PLog.e(webView.getUrl());
-                if (ss.equals(webView.getUrl())) return;
-                ss = webView.getUrl();
-                if (urlList.size() <= 0 || !urlList.get(urlList.size() - 1).equals(ss)) urlList.add(ss);
+                if (lastUrl.equals(webView.getUrl())) return;
+                lastUrl = webView.getUrl();
+                if (urlList.size() <= 0 || !urlList.get(urlList.size() - 1).equals(lastUrl)) urlList.add(lastUrl);
                 for (String str : notitle) {
                     if (str.equals(webView.getUrl())) {
                         titleBack.setVisibility(View.GONE);
@@ -265,7 +265,7 @@ public class WebActivity extends BaseActivity {
                 if ((keyCode == KeyEvent.KEYCODE_ENTER) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
                     result = true;
                     //隐藏键盘
-                    InputMethodManager imm = (InputMethodManager) WebActivity.this.getSystemService(WebActivity.this.INPUT_METHOD_SERVICE);
+                    InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(WebActivity.this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
                     if (TextUtils.isEmpty(query.getText())) {
@@ -441,10 +441,10 @@ public class WebActivity extends BaseActivity {
         return handler;
     }
 
-    final void callPhone(String path) {
+    final void callPhone(String phone) {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_CALL);
-        intent.setData(Uri.parse("tel:" + path));
+        intent.setData(Uri.parse("tel:" + phone));
         startActivity(intent);
     }
 
@@ -488,8 +488,8 @@ public class WebActivity extends BaseActivity {
 
     // 支付结果回调
     @Subscriber(tag = "payresult")
-    public void getWeChatPayResult(int position) {
-        if (position == 1) {
+    public void getWeChatPayResult(int result) {
+        if (result == 1) {
             if (payCallBackSuccess != null) {
                 webView.loadUrl("javascript:" + payCallBackSuccess + "('" + HostJsScope.string2Json(mContext.getResources().getString(R.string.oper_pay_succ)) + "');");
             }

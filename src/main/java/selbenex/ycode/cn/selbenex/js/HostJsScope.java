@@ -284,9 +284,7 @@ public class HostJsScope {
     public static WebActivity getActivity(WebView webView) {
         // The cast is unconditional. A context that is not a WebActivity throws here. So the
         // instanceof checks in callers fail only when the context is null.
-        WebActivity mContext = (WebActivity) webView.getContext();
-
-        return mContext;
+        return (WebActivity) webView.getContext();
     }
 
     public static void pushMsg(WebView webView, String jsCallback) {
@@ -366,7 +364,7 @@ public class HostJsScope {
         }
     }
 
-    private static void toBigImageActivity(int i, ArrayList<String> herf, final WebView v) {
+    private static void toBigImageActivity(int i, ArrayList<String> href, final WebView v) {
 
     }
 

@@ -115,7 +115,7 @@ class JsMessageHandler extends Handler {
                     break;
                 case "info":
                     Boolean checked = (Boolean) msg.obj;
-                    activity.right2.setSelected(checked);
+                    activity.msgIcon.setSelected(checked);
                     break;
                 case "share":
                     int position = (int) msg.obj;

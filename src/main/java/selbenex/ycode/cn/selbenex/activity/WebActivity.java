@@ -85,9 +85,9 @@ public class WebActivity extends BaseActivity {
     @BindView(R.id.query)
     EditText query;
     @BindView(R.id.right_text)
-    ImageView right1;    //车辆
+    ImageView carListIcon;    //车辆
     @BindView(R.id.right_icon)
-    ImageView right2;    //消息
+    ImageView msgIcon;    //消息
     @BindView(R.id.right_icon_share)
     ImageView right_icon_share;
     @BindView(R.id.title)
@@ -217,26 +217,26 @@ public class WebActivity extends BaseActivity {
                     if (notitle[0].equals(webView.getUrl()) || notitle[2].equals(webView.getUrl())){
                         select.setVisibility(View.GONE);
                         title.setVisibility(View.VISIBLE);
-                        right1.setVisibility(View.VISIBLE);
+                        carListIcon.setVisibility(View.VISIBLE);
                         linRight.setVisibility(View.VISIBLE);
                     }else if(notitle[1].equals(webView.getUrl())){
                         select.setVisibility(View.VISIBLE);
                         title.setVisibility(View.VISIBLE);
-                        right1.setVisibility(View.GONE);
+                        carListIcon.setVisibility(View.GONE);
                         linRight.setVisibility(View.VISIBLE);
                     }else if(notitle[3].equals(webView.getUrl())){
                         select.setVisibility(View.GONE);
-                        right1.setVisibility(View.VISIBLE);
+                        carListIcon.setVisibility(View.VISIBLE);
                         title.setVisibility(View.VISIBLE);
                         linRight.setVisibility(View.VISIBLE);
                     }else if(notitle[4].equals(webView.getUrl())){
                         select.setVisibility(View.GONE);
-                        right1.setVisibility(View.VISIBLE);
+                        carListIcon.setVisibility(View.VISIBLE);
                         title.setVisibility(View.VISIBLE);
                         linRight.setVisibility(View.VISIBLE);
                     }else if(notitle[5].equals(webView.getUrl())){
                         select.setVisibility(View.GONE);
-                        right1.setVisibility(View.GONE);
+                        carListIcon.setVisibility(View.GONE);
                         title.setVisibility(View.GONE);
                         shareUrl = "http://share.example/share.html";
                         linRight.setVisibility(View.VISIBLE);
@@ -380,7 +380,7 @@ public class WebActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.right_icon:
                 webView.loadUrl("javascript:toMsg();");
-                right2.setSelected(false);
+                msgIcon.setSelected(false);
                 break;
             case R.id.back:
                 if(urlList.size()>1){
@@ -392,7 +392,7 @@ public class WebActivity extends BaseActivity {
                 break;
             case R.id.select_back:
                 select.setVisibility(View.GONE);
-                right1.setVisibility(View.VISIBLE);
+                carListIcon.setVisibility(View.VISIBLE);
                 break;
             case R.id.right_text:
                 webView.loadUrl("javascript:toList();");
@@ -527,7 +527,7 @@ public class WebActivity extends BaseActivity {
         public void onReceive(Context context, Intent intent) {
             try {
                 if (MESSAGE_RECEIVED_ACTION.equals(intent.getAction())) {
-                    right2.setSelected(true);
+                    msgIcon.setSelected(true);
                 }
             } catch (Exception e) {
             }

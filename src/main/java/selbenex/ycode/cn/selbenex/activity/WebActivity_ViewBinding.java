@@ -34,8 +34,8 @@ public class WebActivity_ViewBinding<T extends WebActivity> implements Unbinder 
     target.webView = finder.findRequiredViewAsType(source, R.id.webview, "field 'webView'", WebView.class);
     // Looked up once, then cast for the field and given a debounced click that forwards to
     // target.onClick.
-    view = finder.findRequiredView(source, R.id.right_text, "field 'right1' and method 'onClick'");
-    target.right1 = finder.castView(view, R.id.right_text, "field 'right1'", ImageView.class);
+    view = finder.findRequiredView(source, R.id.right_text, "field 'carListIcon' and method 'onClick'");
+    target.carListIcon = finder.castView(view, R.id.right_text, "field 'carListIcon'", ImageView.class);
     rightTextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,8 +53,8 @@ public class WebActivity_ViewBinding<T extends WebActivity> implements Unbinder 
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.right_icon, "field 'right2' and method 'onClick'");
-    target.right2 = finder.castView(view, R.id.right_icon, "field 'right2'", ImageView.class);
+    view = finder.findRequiredView(source, R.id.right_icon, "field 'msgIcon' and method 'onClick'");
+    target.msgIcon = finder.castView(view, R.id.right_icon, "field 'msgIcon'", ImageView.class);
     rightIconView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -102,10 +102,10 @@ public class WebActivity_ViewBinding<T extends WebActivity> implements Unbinder 
 
     target.title = null;
     target.webView = null;
-    target.right1 = null;
+    target.carListIcon = null;
     target.linTitle = null;
     target.right_icon_share = null;
-    target.right2 = null;
+    target.msgIcon = null;
     target.titleBack = null;
     target.select = null;
     target.linRight = null;
